@@ -1,0 +1,8 @@
+package io.terminus.ecp.image.exception;
+
+/**
+ * 图片上传失败
+ */
+public class ImageUploadException extends Exception {
+
+}
