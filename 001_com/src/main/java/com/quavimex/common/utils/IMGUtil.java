@@ -83,19 +83,12 @@ public class IMGUtil {
 		// 计算缩放比例
 		if (outWidth != 0 && outHeight != 0
 				&& (fromcHeigth > outHeight || fromWidth > outWidth)) {
-			// The ratio comes from the longer source side; a square image uses the width branch.
-			// For an 800x600 image with 400x400 limits, the ratio is 0.5 and the result is
-			// 400x300. For 600x1200 the ratio is 1/3 and the result is 200x400. The ratio stays 1
-			// when either limit is 0 or the image already fits.
-			if (fromcHeigth > fromWidth) {
-
-				ratio = ((double) (outHeight * 1.0 / fromcHeigth));
-
-			} else {
-
-				ratio = ((double) (outWidth * 1.0 / fromWidth));
-
-			}
+			// The smaller of the two side ratios keeps both sides within the limits. For an
+			// 800x600 image with 400x400 limits, the ratio is 0.5 and the result is 400x300; with
+			// 1000x100 limits it is 1/6 and the result is 133x100. The ratio stays 1 when either
+			// limit is 0 or the image already fits.
+			ratio = Math.min(outWidth * 1.0 / fromWidth,
+					outHeight * 1.0 / fromcHeigth);
 
 		}
 		// 缩放比例

@@ -132,9 +132,6 @@ public class Img {
  		return fileName;
  	}
  	
- 	/**
- 	 * Unlike the stream path, an unrecognized header gives a null file type here.
- 	 */
  	public static String saveImgByteForDefaultSize(final byte[] bytes) {
  		String fileName = ImgSave.saveImgBytes(bytes, getDefaultSizeList());
  		return getImgUrl(fileName);

@@ -117,6 +117,8 @@ public class ImgSave {
 	 
  	public static String saveImgBytes(final byte[] bytes, List<Integer> sizeList) {
  		String fileType  = getFileType(bytes);
+		// An unrecognized header is stored as jpg, as in saveImg.
+		if (fileType == null) fileType = "jpg";
  		String fileName = saveImgTfsManager(bytes, fileType, sizeList);
  		return fileName;
  	}

@@ -19,7 +19,7 @@ public class Img {
     private static String GOME_IMG_DEFAULT_SIZE;
     static{
         Properties prop = new Properties();
-        InputStream in = Img.class.getClassLoader().getResourceAsStream("/imgsize.properties");
+        InputStream in = Img.class.getClassLoader().getResourceAsStream("imgsize.properties");
         // All three keys must be present, or trim() throws and class initialization fails. Only
         // the whole img_size value is trimmed, so its entries must have no spaces around the
         // commas.

@@ -1,0 +1,32 @@
+package com.quavimex.common.image;
+
+import com.gomeplus.venus.common.imageutil.UrlConverter;
+import com.quavimex.common.utils.Img;
+
+import io.terminus.ecp.image.service.ImageServer;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.springframework.context.annotation.AnnotationConfigApplicationContext;
+import org.springframework.mock.web.MockMultipartFile;
+
+/**
+ * 示例：作为宿主上传图片，参数为本地图片路径，输出图片链接
+ */
+public class UploadExample {
+
+	public static void main(String[] args) throws Exception {
+		Img.setImageUrlConverter(new UrlConverter("http://img0.localhost/", "http://img1.localhost/"));
+		try (AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext("com.quavimex.common.image")) {
+			ImageServer imageServer = context.getBean(ImageServer.class);
+			for (String path : args) {
+				File file = new File(path);
+				byte[] bytes = Files.readAllBytes(file.toPath());
+				String url = imageServer.write(file.getName(), new MockMultipartFile("file", file.getName(), null, bytes));
+				System.out.println(path + " -> " + url);
+			}
+		}
+	}
+
+}
