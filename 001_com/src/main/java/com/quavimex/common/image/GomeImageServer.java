@@ -38,9 +38,8 @@ public class GomeImageServer implements ImageServer {
 			fileName = Img.saveImgByteForDefaultSize(tfsbyte);
             log.info("tfs file name, {}", fileName);
 		} catch (IOException e) {
-			e.printStackTrace(); 
+			throw new ImageUploadException(e);
 		}
-        // When reading the upload throws IOException, the caller's fileName is returned unchanged.
         return fileName;
 	}
 

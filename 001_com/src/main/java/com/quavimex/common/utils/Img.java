@@ -36,8 +36,7 @@ public class Img {
 		// Runs once at class load. A missing file or key ends in an uncaught exception, and Img
 		// then fails with ExceptionInInitializerError.
 		Properties prop = new Properties();
-		InputStream in = Img.class.getClassLoader().getResourceAsStream("imgsize.properties");
-		try {
+		try (InputStream in = Img.class.getClassLoader().getResourceAsStream("imgsize.properties")) {
 			prop.load(in);
 		} catch (IOException e) {
 			log.error("fail to initialize Img", e);

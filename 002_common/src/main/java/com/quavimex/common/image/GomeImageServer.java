@@ -39,10 +39,8 @@ public class GomeImageServer implements ImageServer {
             fileName = Img.saveImgByteForDefaultSize(bytes);
             log.info("tfs file name, {}", fileName);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new ImageUploadException(e);
         }
-        // If reading the upload throws IOException, the caller gets back the fileName it passed
-        // in, unchanged.
         return fileName;
     }
 

@@ -19,11 +19,10 @@ public class Img {
     private static String GOME_IMG_DEFAULT_SIZE;
     static{
         Properties prop = new Properties();
-        InputStream in = Img.class.getClassLoader().getResourceAsStream("imgsize.properties");
         // All three keys must be present, or trim() throws and class initialization fails. Only
         // the whole img_size value is trimmed, so its entries must have no spaces around the
         // commas.
-        try {
+        try (InputStream in = Img.class.getClassLoader().getResourceAsStream("imgsize.properties")) {
             //从输入流中读取属性列表（键和元素对）
             prop.load(in);
             //按键名获取相应的值

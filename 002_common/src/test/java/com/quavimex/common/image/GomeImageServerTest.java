@@ -5,7 +5,10 @@ import static com.quavimex.common.utils.Pictures.picture;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import io.terminus.ecp.image.exception.ImageUploadException;
 import io.terminus.ecp.image.service.ImageServer;
+
+import java.io.IOException;
 
 import org.junit.Test;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
@@ -32,5 +35,15 @@ public class GomeImageServerTest {
     @Test
     public void uploadOfTextGivesNull() throws Exception {
         assertNull(upload("no picture".getBytes()));
+    }
+
+    @Test(expected = ImageUploadException.class)
+    public void unreadableUploadThrows() throws Exception {
+        new GomeImageServer().write("a.png", new MockMultipartFile("file", new byte[0]) {
+            @Override
+            public byte[] getBytes() throws IOException {
+                throw new IOException("broken upload");
+            }
+        });
     }
 }

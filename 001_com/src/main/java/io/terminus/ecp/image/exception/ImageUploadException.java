@@ -5,4 +5,7 @@ package io.terminus.ecp.image.exception;
  */
 public class ImageUploadException extends Exception {
 
+    public ImageUploadException(Throwable cause) {
+        super(cause);
+    }
 }
