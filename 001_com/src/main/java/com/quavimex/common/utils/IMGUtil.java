@@ -78,22 +78,22 @@ public class IMGUtil {
 			int outHeight) {
 		int[] zoomSize = new int[2];
 		int fromWidth = fromImage.getWidth();
-		int fromcHeigth = fromImage.getHeight();
+		int fromHeight = fromImage.getHeight();
 		double ratio = 1;
 		// 计算缩放比例
 		if (outWidth != 0 && outHeight != 0
-				&& (fromcHeigth > outHeight || fromWidth > outWidth)) {
+				&& (fromHeight > outHeight || fromWidth > outWidth)) {
 			// The smaller of the two side ratios keeps both sides within the limits. For an
 			// 800x600 image with 400x400 limits, the ratio is 0.5 and the result is 400x300; with
 			// 1000x100 limits it is 1/6 and the result is 133x100. The ratio stays 1 when either
 			// limit is 0 or the image already fits.
 			ratio = Math.min(outWidth * 1.0 / fromWidth,
-					outHeight * 1.0 / fromcHeigth);
+					outHeight * 1.0 / fromHeight);
 
 		}
 		// 缩放比例
-		zoomSize[0] = (int) (fromImage.getWidth() * ratio);
-		zoomSize[1] = (int) (fromImage.getHeight() * ratio);
+		zoomSize[0] = (int) (fromWidth * ratio);
+		zoomSize[1] = (int) (fromHeight * ratio);
 		return zoomSize;
 
 	}
@@ -103,13 +103,11 @@ public class IMGUtil {
 	 *
 	 */
 	public static BufferedImage makeOutFile(BufferedImage fromImage,
-			int outWidth, int outHeigth) {
+			int outWidth, int outHeight) {
 		// Resamples to exactly the given width and height without keeping the aspect ratio, so
 		// callers pass sizes from countOutImgSize.
-		ResampleOp resampleOp = new ResampleOp(outWidth, outHeigth);
-		BufferedImage tag = resampleOp.filter(fromImage, null);
-
-		return tag;
+		ResampleOp resampleOp = new ResampleOp(outWidth, outHeight);
+		return resampleOp.filter(fromImage, null);
 	}
 
 	/*****
@@ -157,10 +155,8 @@ public class IMGUtil {
 	public static FileInputStream readFileToFileInputStream(String fileIn) {
 		File file = new File(fileIn);
 		if (file != null && file.isFile() && file.exists()) {
-			FileInputStream in = null;
 			try {
-				in = new FileInputStream(file);
-				return in;
+				return new FileInputStream(file);
 			} catch (IOException e) {
 
 				return null;
@@ -185,9 +181,7 @@ public class IMGUtil {
 		ByteArrayOutputStream bao = new ByteArrayOutputStream();
 
 		ImageIO.write(bufferedOutImg, format, bao);
-		byte[] bytes = bao.toByteArray();
-
-		return bytes;
+		return bao.toByteArray();
 	}
 
 	/**
