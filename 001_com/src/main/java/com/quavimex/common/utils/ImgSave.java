@@ -87,7 +87,6 @@ public class ImgSave {
 		InputStream inputStreamTmp = new BufferedInputStream(inputStream);
 		String fileName  = "";
 		String fileType  = "jpg";
-		byte[] in = null;
 		try {
 			byte b[] = new byte[8];
 			inputStreamTmp.mark(0);
@@ -106,8 +105,7 @@ public class ImgSave {
 			while ((readLength = inputStreamTmp.read(bytes, 0, bufferSize)) != -1) {
 				byteStream.write(bytes, 0, readLength);
 			}
-			in = byteStream.toByteArray();
-			fileName = saveImgTfsManager(in, fileType, sizeList);
+			fileName = saveImgTfsManager(byteStream.toByteArray(), fileType, sizeList);
 		} catch (IOException e1) {
 			// On IOException the result is "", which Img.getImgUrl turns into "".
 			e1.printStackTrace();
@@ -119,8 +117,7 @@ public class ImgSave {
  		String fileType  = getFileType(bytes);
 		// An unrecognized header is stored as jpg, as in saveImg.
 		if (fileType == null) fileType = "jpg";
- 		String fileName = saveImgTfsManager(bytes, fileType, sizeList);
- 		return fileName;
+ 		return saveImgTfsManager(bytes, fileType, sizeList);
  	}
 	
 	private static String saveImgTfsManager(byte[] bytes, String fileType, List<Integer> sizeList){
@@ -133,19 +130,17 @@ public class ImgSave {
 		if (fileName == null) {
 			return null;
 		}
-		String tfsFileName = saveImgSizeList(bytes, fileType, fileName, sizeList);
-		return tfsFileName;
+		return saveImgSizeList(bytes, fileType, fileName, sizeList);
 	}
 	
 	private static String getFileType(byte[] bytes){
-		String fileType = FileFormat.getFileFormat(bytes);
-		return fileType;
+		return FileFormat.getFileFormat(bytes);
 	}
 	
 	private static String saveImgSizeList(byte[] bytes, String fileType, String fileName, List<Integer> sizeList){
 		String tfsFileName = null;
 		for (int i = 0; i < sizeList.size(); i++) {
-			String saveFileName = saveImgFroByte(bytes, sizeList.get(i), fileType, fileName);
+			String saveFileName = saveImgForByte(bytes, sizeList.get(i), fileType, fileName);
 			// Only the size-0 copy supplies the returned name. If 0 is absent from sizeList, or
 			// its save fails, the result is null.
 			if (sizeList.get(i) == 0) {
@@ -156,7 +151,7 @@ public class ImgSave {
 		
 	}
    
-	private static String saveImgFroByte(byte[] bytes, int imgSize, String fileType, String fileName){
+	private static String saveImgForByte(byte[] bytes, int imgSize, String fileType, String fileName){
 		byte[] buffer = null;
 		String tfsFileName = null;
 		try {
