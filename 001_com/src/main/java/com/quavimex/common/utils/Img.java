@@ -89,8 +89,7 @@ public class Img {
     
  // 判断是否是图片文件
  	private static boolean endWithFileFormat(String fileName) {
- 		long formatCount = FileFormat.FILE_EXTS.length;
- 		for (int i = 0; i<formatCount; i++) {
+ 		for (int i = 0; i<FileFormat.FILE_EXTS.length; i++) {
  			if( fileName.toLowerCase().endsWith("." + FileFormat.FILE_EXTS[i]) ) {
  				return true;
  			}
@@ -115,20 +114,18 @@ public class Img {
 	}
 	
  	public static String saveImgInputStreamForSize(final InputStream inputStream, int size) {
- 		java.util.List<Integer> sizeList = new ArrayList<Integer>();
+ 		List<Integer> sizeList = new ArrayList<Integer>();
  		for (int i=0; i < size_list.size(); i++) {
 			sizeList.add(Integer.parseInt(size_list.get(i)));
 		}
  		if(!sizeList.contains(size)){
  			sizeList.add(size);
  		}
- 		String fileName = saveImgInputStream(inputStream, sizeList);
- 		return fileName;
+ 		return saveImgInputStream(inputStream, sizeList);
  	}
  	
  	public static String saveImgInputStreamForDefaultSize(final InputStream inputStream) {
- 		String fileName = saveImgInputStream(inputStream, getDefaultSizeList());
- 		return fileName;
+ 		return saveImgInputStream(inputStream, getDefaultSizeList());
  	}
  	
  	public static String saveImgByteForDefaultSize(final byte[] bytes) {
@@ -137,7 +134,7 @@ public class Img {
  	}
  	
  	private static List<Integer> getDefaultSizeList() {
- 		java.util.List<Integer> sizeList = new ArrayList<Integer>();
+ 		List<Integer> sizeList = new ArrayList<Integer>();
  		for (int i=0; i < size_list.size(); i++) {
  			sizeList.add(Integer.parseInt(size_list.get(i)));
  		}
