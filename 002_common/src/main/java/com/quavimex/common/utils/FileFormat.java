@@ -5,7 +5,7 @@ import java.util.Arrays;
 public class FileFormat {
     private static final String[] FILE_EXTS = new String[] { "jpg", "png", "gif" };
     private static final byte[][] FILE_MAGS = new byte[][] {
-            new byte[] { -1, -40 },
+            new byte[] { (byte) 0xFF, (byte) 0xD8 },
             new byte[] { (byte) 0x89, 0x50, 0x4e, 0x47 },
             new byte[] { 0x47, 0x49, 0x46, 0x38 }
     };

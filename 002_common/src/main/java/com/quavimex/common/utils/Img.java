@@ -62,8 +62,7 @@ public class Img {
         if(!sizeList.contains(0)){
             sizeList.add(0);
         }
-        String fileName = ImgSave.saveImg(inputStream,sizeList);
-        return fileName;
+        return ImgSave.saveImg(inputStream,sizeList);
     }
 
     public static String saveImgInputStreamForSize(InputStream inputStream,int size){
@@ -71,8 +70,7 @@ public class Img {
         // Size 0 yields [0]; any other size yields [0, size].
         if(size!=0){ sizeList.add(0); }
         sizeList.add(size);
-        String fileName = saveImgInputStream(inputStream, sizeList);
-        return fileName;
+        return saveImgInputStream(inputStream, sizeList);
     }
 
     /**
@@ -80,9 +78,7 @@ public class Img {
      */
     public static String saveImgInputStreamForDefaultSize(InputStream inputStream){
 
-        String fileName =saveImgInputStream(inputStream, getDefaultSizeList());
-
-        return fileName;
+        return saveImgInputStream(inputStream, getDefaultSizeList());
 
     }
 
@@ -90,9 +86,7 @@ public class Img {
     public static String saveImgByteForDefaultSize(byte[] bytes){
 
         //调用保存图片服务
-        String fileName = ImgSave.saveImgBytes(bytes,getDefaultSizeList());
-
-        return fileName;
+        return ImgSave.saveImgBytes(bytes,getDefaultSizeList());
     }
 
     private static List<Integer> getDefaultSizeList(){
